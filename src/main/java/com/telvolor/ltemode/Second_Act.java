@@ -546,7 +546,7 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
                callJson();
             } else {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                         // OK asks for the same three permissions with code 101, so the answer
                         // comes back to this method.
                         showMessageOKCancel("You need to allow access to both the permissions",
