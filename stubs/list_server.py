@@ -4,7 +4,7 @@
 Usage: list_server.py [URL [KEY]], with the build's defaults of api.url and api.key. It listens on
 127.0.0.1 at URL's port and answers a POST of {"key", "page", "limit", "subcat_id"} with
 {"status": "1", "data": [...]}: the items of apps.json of that subcat_id, paged; with
-{"status": "0", "data": []} when the key differs from KEY. A GET serves a file of this folder,
+{"status": "0", "data": []} when the key differs from KEY. A GET serves a PNG of this folder,
 such as the items' image app.png."""
 import json
 import os
