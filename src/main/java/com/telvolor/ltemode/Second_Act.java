@@ -357,6 +357,7 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
 
     @Override
     public void onDestroy() {
+        progressCallJson.dismiss();
         // Only a hint to the VM; collection is not guaranteed.
         System.gc();
         super.onDestroy();
