@@ -31,6 +31,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -55,11 +59,7 @@ import unnamed.ActivityHelper;
 import unnamed.AppListAdapter;
 import unnamed.BaseActivity;
 import unnamed.ContextHelper;
-import unnamed.RequestError;
-import unnamed.RequestLog;
 import unnamed.RequestQueueHolder;
-import unnamed.ResponseCallbacks;
-import unnamed.TextRequest;
 
 /**
  * Home screen. It wires the tool buttons, loads the banner and interstitial ads, and fills the
@@ -387,17 +387,17 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
             e.printStackTrace();
             progressCallJson.dismiss();
         }
-        // Kept in a final local so the anonymous request can read it in requestBody.
+        // Kept in a final local so the anonymous request can read it in getBody.
         responseBody = object.toString();
 
         api_params=stringFromurl();
 
         //create an object for our custom Volley request (method 1 = POST)
-        TextRequest volleyMultipartRequest = new TextRequest(1, api_params,
+        StringRequest volleyMultipartRequest = new StringRequest(1, api_params,
 
-                new ResponseCallbacks.SuccessCallback<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         Log.e("calljson", "calljson");
                         try {
 
@@ -437,34 +437,34 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
                         LayoutManager.notifyDataSetChanged();
                     }
                 },
-                new ResponseCallbacks.ErrorCallback() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure the list stays empty, and showProgress stays true.
                         progressCallJson.dismiss();
                     }
                 }) {
             @Override
-            public byte[] requestBody() {
+            public byte[] getBody() {
 
                 try {
                     // UTF-8 must be supported on every Java platform, so the catch branch is not
                     // expected to run.
                     return responseBody == null ? null : responseBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    RequestLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", responseBody, "utf-8");
+                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", responseBody, "utf-8");
                     return null;
                 }
             }
 
-            public Map<String, String> requestHeaders() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 return params;
             }
 
             @Override
-            public String bodyContentType() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
 
             }
