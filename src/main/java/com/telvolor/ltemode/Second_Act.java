@@ -28,6 +28,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,10 +57,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityHelper;
 import unnamed.AppListAdapter;
 import unnamed.BaseActivity;
-import unnamed.ContextHelper;
 import unnamed.RequestQueueHolder;
 
 /**
@@ -301,7 +301,7 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
             //check if the permissions are granted
             if (!hasPermissions()) {
                 // Code 101 must match the check in onRequestPermissionsResult.
-                ActivityHelper.requestPermissions(Second_Act.this,
+                ActivityCompat.requestPermissions(Second_Act.this,
                         new String[]{Manifest.permission.INTERNET,
                                 Manifest.permission.ACCESS_NETWORK_STATE,
                                 Manifest.permission.READ_PHONE_STATE
@@ -346,9 +346,9 @@ public class Second_Act extends BaseActivity implements AppListAdapter.OnItemCli
      */
     public final boolean hasPermissions() {
         //check if all three permissions are granted
-        int INTERNET = ContextHelper.checkSelfPermission(Second_Act.this, Manifest.permission.INTERNET);
-        int NETWORK_STATE = ContextHelper.checkSelfPermission(Second_Act.this, Manifest.permission.ACCESS_NETWORK_STATE);
-        int READ_PHONE_STATE = ContextHelper.checkSelfPermission(Second_Act.this, Manifest.permission.READ_PHONE_STATE);
+        int INTERNET = ContextCompat.checkSelfPermission(Second_Act.this, Manifest.permission.INTERNET);
+        int NETWORK_STATE = ContextCompat.checkSelfPermission(Second_Act.this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int READ_PHONE_STATE = ContextCompat.checkSelfPermission(Second_Act.this, Manifest.permission.READ_PHONE_STATE);
 
         return INTERNET == PackageManager.PERMISSION_GRANTED &&
                 NETWORK_STATE == PackageManager.PERMISSION_GRANTED &&
