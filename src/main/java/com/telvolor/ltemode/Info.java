@@ -1,14 +1,13 @@
 package com.telvolor.ltemode;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import unnamed.BaseActivity;
-
-public class Info extends BaseActivity {
+public class Info extends Activity {
     public TextView infoText;
     @Override
 

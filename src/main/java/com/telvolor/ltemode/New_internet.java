@@ -1,17 +1,16 @@
 package com.telvolor.ltemode;
 
+import android.app.Activity;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import unnamed.BaseActivity;
-
 /**
  * Network speed: each second, the bytes received and sent since the last reading, per second.
  */
-public class New_internet extends BaseActivity {
+public class New_internet extends Activity {
     private final Handler handler = new Handler();
     private TextView speedText;
     private long lastRx, lastTx, lastTime;

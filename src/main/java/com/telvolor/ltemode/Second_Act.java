@@ -58,14 +58,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppListAdapter;
-import unnamed.BaseActivity;
 import unnamed.RequestQueueHolder;
 
 /**
  * Home screen. It wires the tool buttons, loads the banner and interstitial ads, and fills the
  * recycler view with items fetched by callJson once permissions allow.
  */
-public class Second_Act extends BaseActivity implements AppListAdapter.OnItemClickListener {
+public class Second_Act extends Activity implements AppListAdapter.OnItemClickListener {
 
     /**
      * Static so Info can show the same interstitial. loadInterstitialAd replaces it on every

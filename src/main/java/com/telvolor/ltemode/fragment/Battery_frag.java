@@ -1,5 +1,6 @@
 package com.telvolor.ltemode.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,13 +11,11 @@ import android.widget.TextView;
 
 import com.telvolor.ltemode.R;
 
-import unnamed.BaseActivity;
-
 /**
  * Battery: level, charging, health, temperature and voltage, from each ACTION_BATTERY_CHANGED
  * broadcast while the screen is open.
  */
-public class Battery_frag extends BaseActivity {
+public class Battery_frag extends Activity {
     private TextView batteryText;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -1,17 +1,16 @@
 package com.telvolor.ltemode.moreapps;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.telvolor.ltemode.R;
 
-import unnamed.BaseActivity;
-
 /**
  * About: the app's name, its version and a line about it.
  */
-public class AboutUsActivity extends BaseActivity {
+public class AboutUsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.telvolor.ltemode.moreapps;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,12 +10,10 @@ import android.widget.Toast;
 
 import com.telvolor.ltemode.R;
 
-import unnamed.BaseActivity;
-
 /**
  * More apps: opens the store's list of the publisher's apps.
  */
-public class MoreAppsActivity extends BaseActivity {
+public class MoreAppsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
