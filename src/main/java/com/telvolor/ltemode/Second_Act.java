@@ -74,7 +74,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
     public TextView fourth_setting, info, netspeed,battery_info,dual_simm;
     public AdView mAdView_home;
     public RecyclerView mRecyclerView;
-    public RecyclerView.Adapter LayoutManager;
+    public RecyclerView.Adapter mAdapter;
     public List<String> mUrl_list, mImageurl_list, nameList;
     /**
      * Set on every onCreate and cleared after a successful response. callJson shows the progress
@@ -373,8 +373,8 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             progressCallJson.show();
         }
 
-        final String responseBody;
-        final String api_params;
+        final String requestBody;
+        final String api_url;
         JSONObject object = new JSONObject();
         String mkey = stringFrommap();
         try {
@@ -387,12 +387,12 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             progressCallJson.dismiss();
         }
         // Kept in a final local so the anonymous request can read it in getBody.
-        responseBody = object.toString();
+        requestBody = object.toString();
 
-        api_params=stringFromurl();
+        api_url=stringFromurl();
 
         //create an object for our custom Volley request (method 1 = POST)
-        StringRequest volleyMultipartRequest = new StringRequest(1, api_params,
+        StringRequest volleyRequest = new StringRequest(1, api_url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -427,13 +427,13 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                         }
                         // Runs even after a parse failure, so the adapter always shows whatever
                         // items were added before the error.
-                        LayoutManager = new AppListAdapter(getApplicationContext(), mImageurl_list,nameList, Second_Act.this);
-                        mRecyclerView.setAdapter(LayoutManager);
+                        mAdapter = new AppListAdapter(getApplicationContext(), mImageurl_list,nameList, Second_Act.this);
+                        mRecyclerView.setAdapter(mAdapter);
                         progressCallJson.dismiss();
                         // Cleared only here. Later calls in this activity therefore skip the
                         // dialog until the next onCreate sets it again.
                         showProgress = false;
-                        LayoutManager.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {
@@ -449,9 +449,9 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                 try {
                     // UTF-8 must be supported on every Java platform, so the catch branch is not
                     // expected to run.
-                    return responseBody == null ? null : responseBody.getBytes("utf-8");
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", responseBody, "utf-8");
+                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
                     return null;
                 }
             }
@@ -470,7 +470,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
 
         };
         RequestQueueHolder volley = RequestQueueHolder.getInstance(Second_Act.this);
-        volley.add(volleyMultipartRequest);
+        volley.add(volleyRequest);
 
     }
 
