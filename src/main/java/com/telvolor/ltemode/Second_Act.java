@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -296,7 +297,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
         nameList = new ArrayList<>();
 
         // Below API 23 permissions are granted at install, so the fetch starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {//if api level >= 23, do runtime permissions
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//if api level >= 23, do runtime permissions
             //check if the permissions are granted
             if (!hasPermissions()) {
                 // Code 101 must match the check in onRequestPermissionsResult.
@@ -391,8 +392,8 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
 
         api_url=stringFromurl();
 
-        //create an object for our custom Volley request (method 1 = POST)
-        StringRequest volleyRequest = new StringRequest(1, api_url,
+        //create an object for our custom Volley request
+        StringRequest volleyRequest = new StringRequest(Request.Method.POST, api_url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -545,7 +546,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                 //permission granted
                callJson();
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
                         // OK asks for the same three permissions with code 101, so the answer
                         // comes back to this method.
@@ -553,7 +554,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             requestPermissions(new String[]{
                                                             Manifest.permission.INTERNET,
                                                             Manifest.permission.ACCESS_NETWORK_STATE,

@@ -23,7 +23,7 @@ public class Battery_frag extends Activity {
         public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1);
+            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
             boolean charging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING;
             batteryText.setText("Level: " + level * 100 / scale + "%"
                     + "\nCharging: " + (charging ? "Yes" : "No")
