@@ -21,7 +21,7 @@ public class Info extends Activity {
             Second_Act.interstitialAd.show();
         }
         
-        infoText=(TextView)findViewById(R.id.infotxt);
+        infoText=findViewById(R.id.infotxt);
 
         infoText.setMovementMethod(new ScrollingMovementMethod());
     }

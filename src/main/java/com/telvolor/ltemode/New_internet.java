@@ -35,7 +35,7 @@ public class New_internet extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        speedText = (TextView) findViewById(R.id.screen_text);
+        speedText = findViewById(R.id.screen_text);
     }
 
     @Override

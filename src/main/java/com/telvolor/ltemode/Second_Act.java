@@ -117,7 +117,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
 
         dialog.show();
 
-        Button ok = (Button) dialog.findViewById(R.id.ok_btn);
+        Button ok = dialog.findViewById(R.id.ok_btn);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                 .build();
         mAdView_home = new AdView(this);
         mAdView_home.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        mAdView_home = (AdView) findViewById(R.id.bannerad_home);
+        mAdView_home = findViewById(R.id.bannerad_home);
         mAdView_home.loadAd(adRequest);
 
 
@@ -185,7 +185,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
         });
 
 
-        fourth_setting = (TextView) findViewById(R.id.four_set);
+        fourth_setting = findViewById(R.id.four_set);
 
         fourth_setting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             }
         });
 
-        info = (TextView) findViewById(R.id.info);
+        info = findViewById(R.id.info);
 
         info.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             }
         });
 
-        netspeed = (TextView) findViewById(R.id.net_speed);
+        netspeed = findViewById(R.id.net_speed);
 
         netspeed.setOnClickListener(new View.OnClickListener() {
 
@@ -227,7 +227,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             }
         });
 
-        battery_info=(TextView)findViewById(R.id.battery_info);
+        battery_info=findViewById(R.id.battery_info);
 
         battery_info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
             }
         });
 
-        dual_simm=(TextView)findViewById(R.id.dual_simm);
+        dual_simm=findViewById(R.id.dual_simm);
 
         dual_simm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
         progressCallJson = new ProgressDialog(Second_Act.this);
         progressCallJson.setCancelable(false);
         progressCallJson.setMessage("Please Wait...");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         // One column, so the items form a single vertical list.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -405,7 +405,7 @@ public class Second_Act extends Activity implements AppListAdapter.OnItemClickLi
                             String data = json.getString("data");
                             String status=json.getString("status");
                             if(status.equals("1")){
-                                JSONArray ja_data=new JSONArray(data.toString());
+                                JSONArray ja_data=new JSONArray(data);
                                 for(int i=0;i<ja_data.length();i++) {
                                     JSONObject jobj = new JSONObject(ja_data.get(i).toString());
                                     // Read only as a check: a missing or non-integer id throws,

@@ -40,7 +40,7 @@ public class Battery_frag extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        batteryText = (TextView) findViewById(R.id.screen_text);
+        batteryText = findViewById(R.id.screen_text);
     }
 
     @Override
